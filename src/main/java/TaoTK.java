@@ -104,7 +104,6 @@ public class TaoTK extends JavaPlugin {
         users.set(playerName + ".password", hashed);
         users.set(playerName + ".firstLogin", true);
         saveUsers();
-        player.sendMessage(ChatColor.GREEN + "Registration successful! You will be teleported to a random spawn location.");
         
         // Teleport to a random safe location
         randomTP.teleportToRandomSafeLocation(player);
@@ -153,7 +152,6 @@ public class TaoTK extends JavaPlugin {
         }
 
         loggedInPlayers.remove(playerName);
-        player.sendMessage(ChatColor.GREEN + "Logged out successfully!");
         return true;
     }
 
